@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK (ad services are not rebuilt): a banner's size in dp.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize(-1, 50);
+
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.height = height;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Google Play services (not served here): answers as GoogleApiAvailability does.
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+
+public class GooglePlayServicesUtil {
+
+    public static int isGooglePlayServicesAvailable(Context context) {
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
+    }
+
+    public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
+        return GoogleApiAvailability.getInstance().getErrorDialog(activity, errorCode, requestCode);
+    }
+}
