@@ -310,8 +310,7 @@ public class MainActivity extends AppCompatActivity {
   }
 
   public void initHomeFragment() {
-    // The start screen is a StandingsFragment, but it is shown under the Home title.
-    StandingsFragment home = new StandingsFragment();
+    HomeFragment home = new HomeFragment();
     FragmentTransaction fragmentTransaction_home =
         getSupportFragmentManager().beginTransaction();
     fragmentTransaction_home.replace(R.id.fl_content, home);

@@ -61,8 +61,7 @@ public class MatchesKnockOutAdapter extends RecyclerView.Adapter<MatchesKnockOut
         holder.mImgLogoOne.setImageUrl(matchObj.getLogoClubOne(), imageLoader);
         holder.mImgLogoTwo.setImageUrl(matchObj.getLogoClubTwo(), imageLoader);
 
-        // Status 0 hides the score behind "?"; 1 is labelled Final and 2 Live here, the reverse of
-        // the schedule adapter's mapping.
+        // Status 0 hides the score behind "?"; 1 is labelled Live and 2 Final.
         switch (matchObj.getStatus()) {
             case 0:
                 holder.mTvStatus.setText("");
@@ -70,12 +69,12 @@ public class MatchesKnockOutAdapter extends RecyclerView.Adapter<MatchesKnockOut
                 holder.mScoreTwo.setText("?");
                 break;
             case 1:
-                holder.mTvStatus.setText("Final");
+                holder.mTvStatus.setText("Live");
                 holder.mScoreOne.setText(matchObj.getScoreOne());
                 holder.mScoreTwo.setText(matchObj.getScoreTwo());
                 break;
             case 2:
-                holder.mTvStatus.setText("Live");
+                holder.mTvStatus.setText("Final");
                 holder.mScoreOne.setText(matchObj.getScoreOne());
                 holder.mScoreTwo.setText(matchObj.getScoreTwo());
                 // Any other status leaves the status and score texts from the previously bound

@@ -113,8 +113,8 @@ public class SettingDialogAdapter extends ArrayAdapter<ClubsObj> {
         viewHolder.cbChoiseTeam.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Unchecking writes false but never removes the id from listIdClubPush; checking
-                // skips ids already in the list.
+                // Unchecking writes false and removes the id from listIdClubPush; checking skips
+                // ids already in the list.
                 if(isChecked) {
                     if(!listIdClubPush.contains(String.valueOf(listClub.get(position).getIdClub()))){
                         listIdClubPush.add(String.valueOf(listClub.get(position).getIdClub()));
@@ -123,6 +123,7 @@ public class SettingDialogAdapter extends ArrayAdapter<ClubsObj> {
                     // commit writes synchronously on the calling thread for each toggle.
                     editor.commit();
                 } else {
+                    listIdClubPush.remove(String.valueOf(listClub.get(position).getIdClub()));
                     editor.putBoolean(String.valueOf(listClub.get(position).getIdClub()),false);
                     editor.commit();
                 }

@@ -45,9 +45,8 @@ public class AlarmMatchesBroadcastReceiver extends BroadcastReceiver {
         // The id travels on as a String here although it arrived as an int extra.
         intentOpenMatchDetail.putExtra(KeyIntentData.ID_MATCH, String.valueOf(idMatch));
         intentOpenMatchDetail.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code is always 0, so with FLAG_UPDATE_CURRENT every alarm shares one
-        // PendingIntent and the latest match id overwrites earlier ones.
-        pendingIntent = PendingIntent.getActivity(context, 0, intentOpenMatchDetail, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The match id is the request code, so each match keeps its own PendingIntent.
+        pendingIntent = PendingIntent.getActivity(context, idMatch, intentOpenMatchDetail, PendingIntent.FLAG_UPDATE_CURRENT);
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notification = new NotificationCompat.Builder(context);
         notification.setContentTitle(context.getString(R.string.massage_alarm));

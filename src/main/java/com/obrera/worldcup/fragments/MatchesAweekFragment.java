@@ -169,10 +169,9 @@ public class MatchesAweekFragment extends Fragment implements SwipeRefreshLayout
                         case "SUCCESS":
                             JSONArray listMatch = object.getJSONArray("data");
                             int lenght = listMatch.length();
-                            // On an empty result the unavailable text is set to INVISIBLE, not
-                            // VISIBLE, so it still never shows.
+                            // On an empty result the unavailable text is shown.
                             if (lenght == 0) {
-                                tvDataUnavailable.setVisibility(View.INVISIBLE);
+                                tvDataUnavailable.setVisibility(View.VISIBLE);
                                 refreshDataMatch.setRefreshing(false);
                             } else {
                                 listMatchs.addAll(ParseUtility.parseListMatches(object));

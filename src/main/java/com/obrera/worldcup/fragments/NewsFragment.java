@@ -110,6 +110,8 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 // The extracted text has no single root element, so the parser may stop with an
                 // exception after the first item.
                 StringReader xmlFile = new StringReader(feed);
+                // Each load replaces the list with the feed's items.
+                listNewsObject.clear();
                 try {
                     XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
                     factory.setNamespaceAware(true);
@@ -148,8 +150,6 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 break;
                             case XmlPullParser.END_TAG:
                                 if (tagName.equals("item")) {
-                                    // Items are appended, never replaced, so each reload adds the
-                                    // parsed news again after the earlier ones.
                                     listNewsObject.add(news);
                                 }
                                 break;
