@@ -114,10 +114,10 @@ public class MatchDetailActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_match_detail, menu);
-        // The alarm item starts hidden. showOrHideAlarm reveals it once the match data is loaded,
-        // so the menu must be created before that callback uses mMenuItemAlarm.
+        // The alarm item starts hidden. showOrHideAlarm reveals it once the match data is loaded;
+        // when the data came before the menu, the menu shows it here.
         mMenuItemAlarm = (MenuItem) menu.findItem(R.id.action_alarm);
-        mMenuItemAlarm.setVisible(false);
+        mMenuItemAlarm.setVisible(match != null && matchObj.getStatus() == 0);
         Log.e("ALARM ", "ALARM");
         return true;
     }
@@ -394,7 +394,7 @@ public class MatchDetailActivity extends AppCompatActivity {
     private void showOrHideAlarm() {
         // Only matches with status 0, not yet played, offer reminders. Nothing here hides the item
         // again.
-        if (matchObj.getStatus() == 0) {
+        if (mMenuItemAlarm != null && matchObj.getStatus() == 0) {
             mMenuItemAlarm.setVisible(true);
         }
     }
