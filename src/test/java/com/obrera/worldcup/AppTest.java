@@ -4,6 +4,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.obrera.worldcup.activities.MainActivity;
 
 import com.obrera.worldcup.database.DataBaseManager;
 import com.obrera.worldcup.network.ControllerRequest;
@@ -17,6 +22,7 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -43,6 +49,24 @@ public abstract class AppTest {
     @After
     public void stopQueue() {
         ControllerRequest.getInstance().getRequestQueue().stop();
+    }
+
+    static MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Starts the app and picks a drawer item, as a user does. */
+    static MainActivity open(int drawerItem) {
+        MainActivity activity = startMain();
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(drawerItem, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The text of a row's view, once the list shows at least that many rows. */
+    static String rowText(final RecyclerView list, final int row, int viewId) throws Exception {
+        waitFor(() -> list.getChildCount() > row);
+        return ((TextView) list.getChildAt(row).findViewById(viewId)).getText().toString();
     }
 
     /** Lets Volley's answers reach the main looper until the condition holds. */

@@ -33,16 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class MainActivityTest extends AppTest {
 
-    static MainActivity startMain() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    /** The text of a row's view, once the list shows at least that many rows. */
-    static String rowText(final RecyclerView list, final int row, int viewId) throws Exception {
-        waitFor(() -> list.getChildCount() > row);
-        return ((TextView) list.getChildAt(row).findViewById(viewId)).getText().toString();
-    }
-
     @Test
     public void startShowsHomeAndKeepsClubsForTheNextStart() throws Exception {
         MainActivity activity = startMain();

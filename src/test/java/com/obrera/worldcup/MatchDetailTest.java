@@ -46,7 +46,7 @@ public class MatchDetailTest extends AppTest {
 
     @Test
     public void finalMatchShowsHeaderLineUpsAndEvents() throws Exception {
-        MatchDetailActivity detail = showDetail(tapMatch(startHome(), false, 0));
+        MatchDetailActivity detail = showDetail(tapMatch(startMain(), false, 0));
         assertEquals("Brazil", text(detail, R.id.tv_nameclub_one));
         assertEquals("Norway", text(detail, R.id.tv_nameclub_two));
         assertEquals("2", text(detail, R.id.tv_score_one));
@@ -77,7 +77,7 @@ public class MatchDetailTest extends AppTest {
 
     @Test
     public void alarmDialogSavesChoiceAndSetsOrCancelsAlarms() throws Exception {
-        MatchDetailActivity detail = showDetail(tapMatch(startHome(), true, 0));
+        MatchDetailActivity detail = showDetail(tapMatch(startMain(), true, 0));
         assertEquals("Norway", text(detail, R.id.tv_nameclub_one));
         assertEquals("?", text(detail, R.id.tv_score_one));
         assertTrue(alarmItem(detail).isVisible());
@@ -119,10 +119,6 @@ public class MatchDetailTest extends AppTest {
             assertEquals(MatchDetailActivity.class.getName(), open.getComponent().getClassName());
             assertEquals(String.valueOf(expected[0]), open.getStringExtra("idMatch"));
         }
-    }
-
-    private static MainActivity startHome() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** On the Home screen (recent matches, or next matches after a header tap), taps a row. */

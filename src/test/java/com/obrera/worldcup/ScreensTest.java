@@ -1,13 +1,9 @@
 package com.obrera.worldcup;
 
-import static com.obrera.worldcup.MainActivityTest.rowText;
-import static com.obrera.worldcup.MainActivityTest.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -30,13 +26,6 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 public class ScreensTest extends AppTest {
-
-    static MainActivity open(int drawerItem) {
-        MainActivity activity = startMain();
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(drawerItem, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
 
     @Test
     public void matchesShowRoundTabsWithGroupAndKnockoutRounds() throws Exception {
