@@ -15,9 +15,11 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdView;
 import com.obrera.worldcup.activities.MainActivity;
 import com.obrera.worldcup.activities.MatchDetailActivity;
 import com.obrera.worldcup.activities.MatchesClubActivity;
@@ -38,6 +40,7 @@ public class MainActivityTest extends AppTest {
         MainActivity activity = startMain();
         assertEquals("Home", activity.getSupportActionBar().getTitle());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof HomeFragment);
+        assertTrue(((ViewGroup) activity.findViewById(R.id.layout_admob)).getChildAt(0) instanceof AdView);
         final Spinner spinner = (Spinner) activity.findViewById(R.id.spn_clubs);
         waitFor(() -> spinner.getCount() == 9);
 
