@@ -3,16 +3,12 @@ package com.obrera.worldcup.gcm;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.android.volley.VolleyError;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.iid.InstanceID;
 import com.obrera.worldcup.config.GlobalValue;
 import com.obrera.worldcup.modelmanager.ModelManager;
-import com.obrera.worldcup.modelmanager.ModelManagerListener;
 
 import java.io.IOException;
-
-import org.json.JSONObject;
 
 /**
  * Gets this install's push token, keeps it in the preferences and registers it with the backend.
@@ -31,15 +27,7 @@ public class RegistrationIntentService extends IntentService {
         try {
             String token = InstanceID.getInstance(this).getToken(GlobalValue.SENDER_ID, GoogleCloudMessaging.INSTANCE_ID_SCOPE, null);
             getSharedPreferences(PREFS, MODE_PRIVATE).edit().putString(KEY_TOKEN, token).commit();
-            ModelManager.registerDevice(this, token, new ModelManagerListener<JSONObject>() {
-                @Override
-                public void onSuccess(JSONObject object) {
-                }
-
-                @Override
-                public void onError(VolleyError error) {
-                }
-            });
+            ModelManager.registerDevice(this, token);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -19,6 +19,17 @@ import org.json.JSONObject;
  */
 public class ModelManager {
 
+    /** For the calls whose answer changes nothing on screen. */
+    private static final ModelManagerListener<JSONObject> IGNORE_ANSWER = new ModelManagerListener<JSONObject>() {
+        @Override
+        public void onSuccess(JSONObject object) {
+        }
+
+        @Override
+        public void onError(VolleyError error) {
+        }
+    };
+
     public static void getListClubs(Context context, boolean isShowDialog, ModelManagerListener<JSONObject> listener) {
         getJson(context, WebServiceConfigs.getURLListClub(context), null, isShowDialog, listener);
     }
@@ -81,8 +92,8 @@ public class ModelManager {
         });
     }
 
-    public static void registerDevice(Context context, String token, ModelManagerListener<JSONObject> listener) {
-        getJson(context, WebServiceConfigs.getURLRegisterDevice(context), params("gcmId", token), false, listener);
+    public static void registerDevice(Context context, String token) {
+        getJson(context, WebServiceConfigs.getURLRegisterDevice(context), params("gcmId", token), false, IGNORE_ANSWER);
     }
 
     /**
@@ -93,15 +104,7 @@ public class ModelManager {
                 Context.MODE_PRIVATE).getString(RegistrationIntentService.KEY_TOKEN, ""));
         params.put("status", status);
         params.put("clubIds", clubIds);
-        getJson(context, WebServiceConfigs.getURLSendClubId(context), params, false, new ModelManagerListener<JSONObject>() {
-            @Override
-            public void onSuccess(JSONObject object) {
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-            }
-        });
+        getJson(context, WebServiceConfigs.getURLSendClubId(context), params, false, IGNORE_ANSWER);
     }
 
     private static Map<String, String> params(String key, String value) {

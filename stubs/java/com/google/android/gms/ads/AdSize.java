@@ -2,11 +2,11 @@
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize SMART_BANNER = new AdSize(-1, 50);
+    public static final AdSize SMART_BANNER = new AdSize(50);
 
     private final int height;
 
-    public AdSize(int width, int height) {
+    private AdSize(int height) {
         this.height = height;
     }
 
