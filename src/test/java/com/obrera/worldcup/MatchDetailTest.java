@@ -103,6 +103,24 @@ public class MatchDetailTest extends AppTest {
     }
 
     @Test
+    public void remindersOfNeighbouringMatchesAreKeptApart() throws Exception {
+        MatchDetailActivity eleven = showDetail(tapMatch(startMain(), true, 1));
+        assertEquals("Ghana", text(eleven, R.id.tv_nameclub_one));
+        saveAlarm(eleven, R.id.cb15minutes);
+        MatchDetailActivity twelve = showDetail(tapMatch(startMain(), true, 2));
+        assertEquals("Portugal", text(twelve, R.id.tv_nameclub_one));
+        saveAlarm(twelve, R.id.cbOnTime);
+
+        assertEquals(List.of(1908547200000L - 15 * MINUTE, 1908558000000L), alarmTimes());
+        List<Integer> ids = new ArrayList<>();
+        for (ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            ids.add(shadowOf(alarm.operation).getSavedIntent().getIntExtra("idMatch", 0));
+        }
+        ids.sort(null);
+        assertEquals(List.of(11, 12), ids);
+    }
+
+    @Test
     public void alarmBroadcastPostsNotificationOpeningItsMatch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         context.sendBroadcast(alarmIntent(context, "Norway", "Japan", 6));

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * TextView in Roboto Condensed regular, the system's condensed family.
+ * TextView in Roboto Condensed light, the system's condensed family.
  */
 public class TextViewRobotoCondensedLight extends TextView {
 
