@@ -114,10 +114,13 @@ public class MatchDetailActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_match_detail, menu);
-        // The alarm item shows only for a match not yet played: showOrHideAlarm reveals it once
-        // the match data is loaded, or this does when the data came before the menu.
+        // The alarm item starts hidden. showOrHideAlarm reveals it once the match data is loaded,
+        // and is called here too when the data came before the menu.
         mMenuItemAlarm = (MenuItem) menu.findItem(R.id.action_alarm);
-        mMenuItemAlarm.setVisible(match != null && matchObj.getStatus() == 0);
+        mMenuItemAlarm.setVisible(false);
+        if (match != null) {
+            showOrHideAlarm();
+        }
         Log.e("ALARM ", "ALARM");
         return true;
     }

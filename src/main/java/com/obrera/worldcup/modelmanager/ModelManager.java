@@ -78,18 +78,8 @@ public class ModelManager {
         getJson(context, WebServiceConfigs.getURLTopScore(context), null, isShowDialog, listener);
     }
 
-    public static void getFeed(Context context, final ModelManagerListener<String> listener) {
-        new HttpGet(context, WebServiceConfigs.URL_FEED, HttpGet.TYPE_STRING, null, false, new HttpListener<String>() {
-            @Override
-            public void onHttpRespones(String respone) {
-                listener.onSuccess(respone);
-            }
-
-            @Override
-            public void onHttpError(VolleyError error) {
-                listener.onError(error);
-            }
-        });
+    public static void getFeed(Context context, ModelManagerListener<String> listener) {
+        new HttpGet(context, WebServiceConfigs.URL_FEED, HttpGet.TYPE_STRING, null, false, answerTo(listener));
     }
 
     public static void registerDevice(Context context, String token) {
@@ -114,10 +104,15 @@ public class ModelManager {
     }
 
     private static void getJson(Context context, String url, Map<String, String> params, boolean isShowDialog,
-                                final ModelManagerListener<JSONObject> listener) {
-        new HttpGet(context, url, HttpGet.TYPE_JSON_OBJECT, params, isShowDialog, new HttpListener<JSONObject>() {
+                                ModelManagerListener<JSONObject> listener) {
+        new HttpGet(context, url, HttpGet.TYPE_JSON_OBJECT, params, isShowDialog, answerTo(listener));
+    }
+
+    /** Hands HttpGet's answer on to the screen's listener. */
+    private static <T> HttpListener<T> answerTo(final ModelManagerListener<T> listener) {
+        return new HttpListener<T>() {
             @Override
-            public void onHttpRespones(JSONObject respone) {
+            public void onHttpRespones(T respone) {
                 listener.onSuccess(respone);
             }
 
@@ -125,6 +120,6 @@ public class ModelManager {
             public void onHttpError(VolleyError error) {
                 listener.onError(error);
             }
-        });
+        };
     }
 }
