@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.obrera.worldcup.activities.MainActivity;
@@ -66,7 +67,11 @@ public abstract class AppTest {
     /** The text of a row's view, once the list shows at least that many rows. */
     static String rowText(final RecyclerView list, final int row, int viewId) throws Exception {
         waitFor(() -> list.getChildCount() > row);
-        return ((TextView) list.getChildAt(row).findViewById(viewId)).getText().toString();
+        return text(list.getChildAt(row), viewId);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Lets Volley's answers reach the main looper until the condition holds. */

@@ -17,7 +17,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.obrera.worldcup.activities.MainActivity;
@@ -56,7 +55,7 @@ public class MainActivityTest extends AppTest {
         assertEquals("Final", rowText(list, 0, R.id.tv_status));
 
         activity.findViewById(R.id.tvNextMatches).performClick();
-        waitFor(() -> "Not started".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_status)).getText().toString()));
+        waitFor(() -> "Not started".equals(text(list.getChildAt(0), R.id.tv_status)));
         assertEquals("?", rowText(list, 0, R.id.tv_score_one));
 
         list.getChildAt(0).performClick();

@@ -18,9 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.obrera.worldcup.activities.MainActivity;
 import com.obrera.worldcup.activities.MatchDetailActivity;
@@ -173,10 +171,6 @@ public class MatchDetailTest extends AppTest {
 
     private static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The flags (on time, 15, 30, 60 min) of the match's one row in the Alarm table. */

@@ -75,8 +75,4 @@ public class NewsTest extends AppTest {
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }

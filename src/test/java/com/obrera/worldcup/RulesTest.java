@@ -218,9 +218,9 @@ public class RulesTest extends AppTest {
             return lineUp != null && lineUp.findViewById(R.id.tv_nodata).getVisibility() == View.VISIBLE;
         });
         View lineUp = lineUpView(activity);
-        assertEquals("No data available", ((TextView) lineUp.findViewById(R.id.tv_nodata)).getText().toString());
+        assertEquals("No data available", text(lineUp, R.id.tv_nodata));
         assertEquals(0, ((RecyclerView) lineUp.findViewById(R.id.rv_list_lineup)).getAdapter().getItemCount());
-        assertEquals("Norway", ((TextView) lineUp.findViewById(R.id.tv_clubs_one)).getText().toString());
+        assertEquals("Norway", text(lineUp, R.id.tv_clubs_one));
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.obrera.worldcup.activities.GroupDetailActivity;
 import com.obrera.worldcup.activities.MainActivity;
@@ -38,7 +37,7 @@ public class ScreensTest extends AppTest {
         waitFor(() -> round.getAdapter().getCount() == 4);
         StickyListHeadersAdapter rows = (StickyListHeadersAdapter) round.getAdapter();
         View header = rows.getHeaderView(2, null, round);
-        assertEquals("Group B", ((TextView) header.findViewById(R.id.tv_header_text)).getText().toString());
+        assertEquals("Group B", text(header, R.id.tv_header_text));
         assertEquals(rows.getHeaderId(0), rows.getHeaderId(1));
 
         pager.setCurrentItem(3);
@@ -85,8 +84,8 @@ public class ScreensTest extends AppTest {
         for (int i = 1; i < 4; i++) {
             top = table.getChildAt(i).getTop() < top.getTop() ? table.getChildAt(i) : top;
         }
-        assertEquals("Brazil", ((TextView) top.findViewById(R.id.tv_name_club)).getText().toString());
-        assertEquals("6", ((TextView) top.findViewById(R.id.tv_pts)).getText().toString());
+        assertEquals("Brazil", text(top, R.id.tv_name_club));
+        assertEquals("6", text(top, R.id.tv_pts));
 
         RecyclerView schedule = (RecyclerView) group.findViewById(R.id.rvSchedule);
         waitFor(() -> schedule.getAdapter().getItemCount() == 6);
