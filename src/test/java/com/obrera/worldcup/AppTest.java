@@ -18,7 +18,12 @@ import backend.BackendServer;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,14 +38,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static BackendServer server;
+    /** The stand-in a test started on changed data, if any. */
+    private static BackendServer changedServer;
 
     @Before
     public void startServer() throws Exception {
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         // The helper is a process-wide singleton; each test has a fresh application.
         Field instance = DataBaseManager.class.getDeclaredField("dataBaseManager");
         instance.setAccessible(true);
@@ -50,6 +57,46 @@ public abstract class AppTest {
     @After
     public void stopQueue() {
         ControllerRequest.getInstance().getRequestQueue().stop();
+        stopChangedServer();
+    }
+
+    private static void stopChangedServer() {
+        if (changedServer != null) {
+            changedServer.stop();
+            changedServer = null;
+        }
+    }
+
+    /** Points the app at a second stand-in whose data file has each from replaced by its to. */
+    static void serveChanged(String file, String... fromTo) throws IOException {
+        Path source = Path.of("stubs/server/backend");
+        Path dir = Files.createTempDirectory("backend");
+        for (String name : new String[] {"tournament.json", "news4.xml", "logo.png"}) {
+            Files.copy(source.resolve(name), dir.resolve(name));
+        }
+        String data = Files.readString(source.resolve(file));
+        for (int i = 0; i < fromTo.length; i += 2) {
+            if (!data.contains(fromTo[i])) {
+                fail(file + " lacks " + fromTo[i]);
+            }
+            data = data.replace(fromTo[i], fromTo[i + 1]);
+        }
+        Files.writeString(dir.resolve(file), data, StandardCharsets.UTF_8);
+        stopChangedServer();
+        System.setProperty("backend.dir", dir.toString());
+        try {
+            changedServer = BackendServer.start(0);
+        } finally {
+            System.clearProperty("backend.dir");
+        }
+        System.setProperty("http.proxyPort", String.valueOf(changedServer.port()));
+    }
+
+    /** URLs of the requests whose answer or error has been delivered to the screens. */
+    static List<String> answeredUrls() {
+        List<String> urls = new CopyOnWriteArrayList<>();
+        ControllerRequest.getInstance().getRequestQueue().addRequestFinishedListener(r -> urls.add(r.getUrl()));
+        return urls;
     }
 
     static MainActivity startMain() {

@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 
@@ -81,6 +83,28 @@ public class MainActivityTest extends AppTest {
         RecyclerView list = (RecyclerView) club.findViewById(R.id.rv_list_matches_club);
         waitFor(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("Matchday 1", rowText(list, 0, R.id.tv_matchday));
+
+        // A refresh answered with an error empties the rows and stops the spinner.
+        club.getIntent().putExtra("idClubs", 99);
+        club.onRefresh();
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) club.findViewById(R.id.reFreshDataMatchClub);
+        waitFor(() -> list.getChildCount() == 0 && !refresh.isRefreshing());
+    }
+
+    @Test
+    public void recentMatchesEmptyTheListWhenNoneHasBeenPlayed() throws Exception {
+        serveChanged("tournament.json", "\"status\": 1", "\"status\": 0", "\"status\": 2", "\"status\": 0");
+        MainActivity activity = startMain();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rvMatchesHome);
+        View noData = activity.findViewById(R.id.tvNoDataHome);
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.tvNextMatches).performClick();
+        assertEquals("Brazil", rowText(list, 0, R.id.tv_nameclub_one));
+        assertEquals(View.GONE, noData.getVisibility());
+
+        activity.findViewById(R.id.tvRecentMatches).performClick();
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        waitFor(() -> list.getAdapter().getItemCount() == 0 && list.getChildCount() == 0);
     }
 
     @Test

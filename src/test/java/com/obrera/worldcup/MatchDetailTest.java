@@ -32,6 +32,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
@@ -71,6 +72,33 @@ public class MatchDetailTest extends AppTest {
         assertEquals("Erik Haugen", text(events.getChildAt(3), R.id.tv_name_player_two));
         assertEquals("1 - 1", text(events.getChildAt(3), R.id.tv_score_two));
         assertEquals("12 '", text(events.getChildAt(5), R.id.tv_minute_one));
+    }
+
+    @Test
+    public void lineUpsWithSubstitutesPairEachTeamRowByRow() throws Exception {
+        serveChanged("tournament.json", "\"position\": \"fw\"}]}",
+                "\"position\": \"fw\"}, {\"name\": \"Substitute\", \"number\": 12, \"position\": \"mf\"}]}");
+        MatchDetailActivity detail = showDetail(tapMatch(startMain(), false, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        RecyclerView lineUps = (RecyclerView) detail.findViewById(R.id.rv_list_lineup);
+        waitFor(() -> lineUps.getChildCount() == 12);
+        assertEquals("Magnus Lie", text(lineUps.getChildAt(0), R.id.tv_clubs_two));
+        assertEquals("Substitute", text(lineUps.getChildAt(11), R.id.tv_clubs_one));
+        assertEquals("Substitute", text(lineUps.getChildAt(11), R.id.tv_clubs_two));
+    }
+
+    @Test
+    public void detailRestoredAfterTheProcessDiedShowsItsMatchAgain() throws Exception {
+        ActivityController<MatchDetailActivity> controller =
+                Robolectric.buildActivity(MatchDetailActivity.class, tapMatch(startMain(), false, 0)).setup();
+        waitFor(() -> !text(controller.get(), R.id.tv_stadium).isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        // The process was killed while the screen was in the background: its pages come back
+        // before the match does.
+        MatchDetailActivity.matchObj = null;
+        controller.recreate();
+        waitFor(() -> "Lakeside Arena".equals(text(controller.get(), R.id.tv_stadium)));
+        assertEquals("Final", text(controller.get(), R.id.tv_status));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.obrera.worldcup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.widget.TextView;
 
 import com.obrera.worldcup.activities.MainActivity;
 import com.obrera.worldcup.fragments.NewsFragment;
+
+import java.util.List;
 
 import org.junit.Test;
 
@@ -69,6 +72,27 @@ public class NewsTest extends AppTest {
         waitFor(() -> !swipe.isRefreshing());
         assertEquals(TITLES.length, news.getCount());
         assertEquals(TITLES[3], text(row(news, 3), R.id.tvTitle));
+    }
+
+    @Test
+    public void emptyOrBrokenFeedStopsTheSpinner() throws Exception {
+        serveChanged("news4.xml", "item>", "entry>");
+        List<String> answered = answeredUrls();
+        MainActivity activity = open(R.id.news);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.reFreshDataNews);
+        ListView news = (ListView) activity.findViewById(R.id.listNews);
+        waitFor(() -> answered.stream().anyMatch(u -> u.endsWith("news4.xml")));
+        assertFalse(swipe.isRefreshing());
+        assertEquals(0, news.getCount());
+
+        // An item the parser rejects: the items before it are shown.
+        serveChanged("news4.xml", "Portugal edge Ghana", "Portugal & Ghana");
+        answered.clear();
+        ((NewsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_content)).onRefresh();
+        waitFor(() -> answered.stream().anyMatch(u -> u.endsWith("news4.xml")));
+        assertFalse(swipe.isRefreshing());
+        assertEquals(1, news.getCount());
+        assertEquals(TITLES[0], text(row(news, 0), R.id.tvTitle));
     }
 
     /** The row as the list shows it when scrolled to. */

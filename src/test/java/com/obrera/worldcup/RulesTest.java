@@ -22,7 +22,6 @@ import com.obrera.worldcup.config.GlobalValue;
 import com.obrera.worldcup.database.DataBaseManager;
 import com.obrera.worldcup.fragments.LineUpsFragment;
 import com.obrera.worldcup.modelmanager.ParseUtility;
-import com.obrera.worldcup.network.ControllerRequest;
 import com.obrera.worldcup.network.HttpGet;
 import com.obrera.worldcup.objects.AlarmMatch;
 import com.obrera.worldcup.objects.ClubsObj;
@@ -41,7 +40,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -69,6 +67,9 @@ public class RulesTest extends AppTest {
         assertEquals(1, list.size());
         assertEquals(1, list.get(0).getIdMatch());
         assertEquals("Brazil", list.get(0).getNameClubOne());
+        String blankGroup = match(2).replace("groupId:'49'", "groupId:''");
+        assertEquals(1, ParseUtility.parseListMatches(new JSONObject(
+                "{status:'SUCCESS',data:[" + match(1) + "," + blankGroup + "," + match(3) + "]}")).size());
         for (String blank : new String[] {null, "", "?", "null"}) {
             assertEquals(0, GlobalValue.parseStringToInteger(blank));
         }
@@ -90,6 +91,11 @@ public class RulesTest extends AppTest {
                 + "{id:'2',matchId:'1',type:'1',minute:'80',clubId:'2',player:'Last',currentScore:'1 - 1'}]}"));
         assertEquals("Last", events.get(0).getNamePlayer());
         assertEquals(10, events.get(1).getTimeEvent());
+        List<TimeLineObj> blankMinute = ParseUtility.parseJsonTimeLine(new JSONObject("{data:["
+                + "{id:'1',matchId:'1',type:'1',minute:'',clubId:'1',player:'First',currentScore:'1 - 0'},"
+                + "{id:'2',matchId:'1',type:'1',minute:'80',clubId:'2',player:'Last',currentScore:'1 - 1'}]}"));
+        assertEquals(1, blankMinute.size());
+        assertEquals("Last", blankMinute.get(0).getNamePlayer());
 
         ArrayList<KnockOutObj> one = new ArrayList<>();
         ArrayList<KnockOutObj> two = new ArrayList<>();
@@ -240,13 +246,6 @@ public class RulesTest extends AppTest {
         } finally {
             System.setProperty("http.proxyPort", port);
         }
-    }
-
-    /** URLs of the requests whose answer or error has been delivered to the screens. */
-    private static List<String> answeredUrls() {
-        List<String> urls = new CopyOnWriteArrayList<>();
-        ControllerRequest.getInstance().getRequestQueue().addRequestFinishedListener(r -> urls.add(r.getUrl()));
-        return urls;
     }
 
     private static View lineUpView(MatchDetailActivity activity) {

@@ -83,6 +83,16 @@ public class SettingsTest extends AppTest {
         assertTrue(saved.getBoolean("2", false));
         assertFalse(saved.getBoolean("3", false));
         assertFalse(saved.getBoolean("1", false));
+
+        // All clubs, less one, then cancel: the saved choice is back.
+        dialog = openClubDialog(activity, dialog);
+        dialog.findViewById(R.id.cbAllClubs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clubBox(dialog, 0).performClick();
+        press(dialog, DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(saved.getBoolean("2", false));
+        assertFalse(saved.getBoolean("3", false));
+        assertFalse(prefs("setting select all").contains("2"));
     }
 
     @Test

@@ -20,11 +20,7 @@ public class GroupDetailActivity extends AppCompatActivity{
   private Toolbar mToolbar;
   private TextViewRobotoCondensedRegular tvTitleToolBar;
   private Intent packageFromCaller;
-  /**
-   * This field is static, so it keeps pointing at the pager of the most recently created instance,
-   * even after that activity is destroyed.
-   */
-  public static ViewPager mPager;
+  public ViewPager mPager;
   private TabsStandingsAdapter mTabAdapter;
   private int idGroup;
   private MenuItem menuItem;

@@ -332,12 +332,8 @@ public class MainActivity extends AppCompatActivity {
     } else {
       rllSpiner.setVisibility(View.GONE);
     }
-    // This flips the checked state instead of simply setting it.
-    if (item.isChecked()) {
-      item.setChecked(false);
-    } else {
-      item.setChecked(true);
-    }
+    // The picked section stays checked, also when it is picked again.
+    item.setChecked(true);
     mDrawerLayout.closeDrawers();
     FragmentTransaction fragmentTransaction =
         getSupportFragmentManager().beginTransaction();

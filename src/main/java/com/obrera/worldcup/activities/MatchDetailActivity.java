@@ -238,8 +238,8 @@ public class MatchDetailActivity extends AppCompatActivity {
 
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
 
 
         builder.setView(view);
@@ -381,7 +381,7 @@ public class MatchDetailActivity extends AppCompatActivity {
                             }
                         }, 500);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }

@@ -88,8 +88,7 @@ public class MatchesClubActivity extends AppCompatActivity implements ItemClickS
                 }
                 try {
                     String status = object.getString("status");
-                    // With any status other than "SUCCESS" the list stays emptied, the adapter is
-                    // not notified and the spinner keeps running.
+                    // With any status other than "SUCCESS" the list stays emptied.
                     if (status.equals("SUCCESS")) {
                         listMatch = object.getJSONArray("data");
                         int lenght = listMatch.length();
@@ -110,18 +109,15 @@ public class MatchesClubActivity extends AppCompatActivity implements ItemClickS
                                     Integer.parseInt((match.optString("status"))));
                             listMatchesClub.add(matchObj);
                         }
-
-                        // The adapter holds this same list instance, so a single
-                        // notifyDataSetChanged after the loop redraws every row.
-                        mMatchesOfClubsAdapter.notifyDataSetChanged();
-                        // hide progress bar
-                        refreshDataMatchClub.setRefreshing(false);
                     }
-                } catch (JSONException e) {
-                    // hide progress bar
-                    refreshDataMatchClub.setRefreshing(false);
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
+                // The adapter holds this same list instance, so a single notifyDataSetChanged
+                // after any answer redraws every row.
+                mMatchesOfClubsAdapter.notifyDataSetChanged();
+                // hide progress bar
+                refreshDataMatchClub.setRefreshing(false);
             }
         });
     }

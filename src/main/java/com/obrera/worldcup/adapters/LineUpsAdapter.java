@@ -44,8 +44,8 @@ public class LineUpsAdapter extends RecyclerView.Adapter<LineUpsAdapter.LineupVi
     public void onBindViewHolder(LineupViewHolder holder, int position) {
         LineUpObj lineUpObj = mArrLineup.get(position);
 
-        // player of the second team in the same row
-        LineUpObj lineUpObjTwo = mArrLineup.get(position + 11);
+        // player of the second team in the same row, one team's length further on
+        LineUpObj lineUpObjTwo = mArrLineup.get(position + getItemCount());
 
 
         holder.mTvNamePlayerOne.setText(lineUpObj.getNamePlayer());
@@ -80,7 +80,7 @@ public class LineUpsAdapter extends RecyclerView.Adapter<LineUpsAdapter.LineupVi
     @Override
     public int getItemCount() {
         // Half the list size gives one row per pair. For a 22-player list that is 11 rows, and
-        // position + 11 stays within index 21.
+        // position + 11 stays within index 21; a 20-player list gives 10 rows.
         return mArrLineup.size() / 2;
     }
 

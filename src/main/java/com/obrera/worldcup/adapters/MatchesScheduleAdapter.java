@@ -65,8 +65,8 @@ public class MatchesScheduleAdapter extends RecyclerView.Adapter<MatchesSchedule
                     holder.mScoreTwo.setText("?");
                     break;
                 case 1:
-                    // Status 1 maps to the Live string and 2 to Final, the opposite of the
-                    // knock-out adapter's labels for the same codes.
+                    // Status 1 maps to the Live string and 2 to Final, as in the knock-out
+                    // adapter.
                     holder.mTvStatus.setText(view.getResources().getString(R.string.status_Live));
                     holder.mScoreOne.setText(matchObj.getScoreOne());
                     holder.mScoreTwo.setText(matchObj.getScoreTwo());

@@ -46,11 +46,11 @@ public class TreeKnockOutAdapter extends RecyclerView.Adapter<TreeKnockOutAdapte
 
     @Override
     public TreeKnockOutAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // A round other than AROUND_1_2 or AROUND_1_2_2, AROUND_FINAL included, inflates nothing
-        // and returns the holder from an earlier call, or null if none was made, which
-        // RecyclerView rejects.
+        // A round other than AROUND_1_2_2, AROUND_FINAL included, gets the one-row layout of
+        // AROUND_1_2.
         if (parent != null) {
             switch (around) {
+                default:
                 case AROUND_1_2:
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_knock_out_1_2, parent, false);
                     viewHolder = new ViewHolder(view);
@@ -85,10 +85,13 @@ public class TreeKnockOutAdapter extends RecyclerView.Adapter<TreeKnockOutAdapte
         } else if (knockOutObj.getScoreTeamOneFirt() != 1000 && knockOutObj.getScoreTeamTwoFirt() != 1000) {
             holder.tvGoalOne.setText(knockOutObj.getScoreTeamOneFirt() + "");
             holder.tvGoalTwo.setText(knockOutObj.getScoreTeamTwoFirt() + "");
-        } else if (knockOutObj.getScoreTeamOneFirt() != 1000 && knockOutObj.getScoreTeamOneSecond() != 1000 &&
+        } else if (knockOutObj.getScoreTeamOneFirt() != 1000 && knockOutObj.getScoreTeamTwoFirt() != 1000 &&
                 knockOutObj.getScoreTeamOneSecond() != 1000 && knockOutObj.getScoreTeamTwoSecond() != 1000) {
             holder.tvGoalOne.setText((knockOutObj.getScoreTeamOneFirt() + knockOutObj.getScoreTeamOneSecond()) + "");
             holder.tvGoalTwo.setText((knockOutObj.getScoreTeamTwoFirt() + knockOutObj.getScoreTeamTwoSecond()) + "");
+        } else {
+            holder.tvGoalOne.setText("?");
+            holder.tvGoalTwo.setText("?");
         }
     }
 

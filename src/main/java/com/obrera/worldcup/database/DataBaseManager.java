@@ -124,8 +124,8 @@ public class DataBaseManager extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         String[] squery = null;
         Cursor cursor = db.query(NAME_TABLE, null, null, squery, null, null, null);
-        // Returns without closing the cursor when the table is empty.
         if (cursor.getCount() == 0) {
+            cursor.close();
             return false;
         }
         cursor.moveToFirst();

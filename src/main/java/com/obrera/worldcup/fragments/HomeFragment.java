@@ -111,7 +111,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
             @Override
             public void onError(VolleyError volleyError) {
-                volleyError.getStackTrace();
+                volleyError.printStackTrace();
                 refreshData.setRefreshing(false);
             }
 
@@ -120,10 +120,12 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 try {
                     JSONArray listMatch = object.getJSONArray("data");
                     int length = listMatch.length();
-                    // An empty result only shows the no-data text; the previous rows stay in the
-                    // list, unlike loadNextMatches, which clears them.
+                    // An empty result shows the no-data text and clears the previous rows, as
+                    // loadNextMatches does.
                     if(length == 0) {
                         tvNoDataHome.setVisibility(View.VISIBLE);
+                        listMatchesHome.clear();
+                        matchesHomeAdapter.notifyDataSetChanged();
                     }else {
                         tvNoDataHome.setVisibility(View.GONE);
                         if (!listMatchesHome.isEmpty()) {

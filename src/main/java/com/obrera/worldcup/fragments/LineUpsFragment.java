@@ -51,10 +51,12 @@ public class LineUpsFragment extends Fragment {
         mTvClubOne = (TextViewRobotoCondensedLight) view.findViewById(R.id.tv_clubs_one);
         mTvClubTwo = (TextViewRobotoCondensedLight) view.findViewById(R.id.tv_clubs_two);
         mTvNodata = (TextViewRobotoCondensedLight) view.findViewById(R.id.tv_nodata);
-        // Reads the static match set by the list screen before checking it for null; initData
-        // checks it only afterwards.
-        mTvClubOne.setText(MatchDetailActivity.matchObj.getNameClubOne());
-        mTvClubTwo.setText(MatchDetailActivity.matchObj.getNameClubTwo());
+        // Reads the static match set by the list screen; it is null when the screen is restored
+        // after the process was killed, and then the names stay empty.
+        if (MatchDetailActivity.matchObj != null) {
+            mTvClubOne.setText(MatchDetailActivity.matchObj.getNameClubOne());
+            mTvClubTwo.setText(MatchDetailActivity.matchObj.getNameClubTwo());
+        }
         if(getActivity() != null) {
             mLineUpAdapter = new LineUpsAdapter(getActivity(), listLineUps);
             mRvListLineUp.setAdapter(mLineUpAdapter);
@@ -68,7 +70,7 @@ public class LineUpsFragment extends Fragment {
             ModelManager.getListLineUp(getActivity(), MatchDetailActivity.matchObj.getIdMatch(), true, new ModelManagerListener<JSONObject>() {
                 @Override
                 public void onError(VolleyError volleyError) {
-                    Log.d("ERROR LINEUP", "LOAD DATA LINE UP  " + volleyError.getStackTrace());
+                    Log.d("ERROR LINEUP", "LOAD DATA LINE UP  " + volleyError);
                     volleyError.printStackTrace();
                 }
 

@@ -72,11 +72,19 @@ public class MatchesAweekFragment extends Fragment implements SwipeRefreshLayout
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString("round", round);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated by the system, the fragment gets its round back and an empty list.
+        if (savedInstanceState != null) {
+            round = savedInstanceState.getString("round", round);
+        }
+        if (listMatchs == null) {
+            listMatchs = new ArrayList<>();
+        }
     }
 
     @Nullable
@@ -110,8 +118,6 @@ public class MatchesAweekFragment extends Fragment implements SwipeRefreshLayout
         // The negative offset draws sticky headers 6 pixels above the top edge of the list.
         mStickyMatchDay.setStickyHeaderTopOffset(-6);
         if (getActivity() != null) {
-            // listMatchs is passed as is; a null list here makes the size check in onSuccess
-            // throw.
             mAdapterListMatchDay = new StickyMatchesAweekAdapter(getActivity(), listMatchs);
             mStickyMatchDay.setAdapter(mAdapterListMatchDay);
         }
@@ -151,14 +157,14 @@ public class MatchesAweekFragment extends Fragment implements SwipeRefreshLayout
         ModelManager.getListMatchRound(getActivity(), round, false, new ModelManagerListener<JSONObject>() {
             @Override
             public void onError(VolleyError volleyError) {
-                Log.d("VolleyError mactchday", volleyError.getStackTrace().toString());
+                Log.d("VolleyError mactchday", volleyError.toString());
                 refreshDataMatch.setRefreshing(false);
             }
 
             @Override
             public void onSuccess(JSONObject object) {
                 // Rows are cleared before the status is read, so an "ERROR" response leaves the
-                // list empty until the adapter is next notified.
+                // list empty.
                 if (listMatchs.size() > 0) {
                     listMatchs.clear();
                 }
@@ -174,6 +180,7 @@ public class MatchesAweekFragment extends Fragment implements SwipeRefreshLayout
                                 tvDataUnavailable.setVisibility(View.VISIBLE);
                                 refreshDataMatch.setRefreshing(false);
                             } else {
+                                tvDataUnavailable.setVisibility(View.GONE);
                                 listMatchs.addAll(ParseUtility.parseListMatches(object));
                             }
                             // Matches are ordered by round number in ascending order; the sort is
@@ -186,12 +193,8 @@ public class MatchesAweekFragment extends Fragment implements SwipeRefreshLayout
                                     return a.compareTo(b);
                                 }
                             });
-                            mAdapterListMatchDay.notifyDataSetChanged();
-                            refreshDataMatch.setRefreshing(false);
                             break;
 
-                        // A status other than "SUCCESS" or "ERROR" matches no case and leaves the
-                        // refresh spinner running.
                         case "ERROR":
                             Log.d("ERROR SERVER DATA MATCH", "load data man Match");
                             refreshDataMatch.setRefreshing(false);
@@ -200,6 +203,9 @@ public class MatchesAweekFragment extends Fragment implements SwipeRefreshLayout
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // Whatever the answer, the adapter sees the list as it is now.
+                mAdapterListMatchDay.notifyDataSetChanged();
+                refreshDataMatch.setRefreshing(false);
             }
         });
     }

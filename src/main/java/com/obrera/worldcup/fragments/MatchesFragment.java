@@ -76,6 +76,10 @@ public class MatchesFragment extends Fragment {
         ModelManager.getListRoundChampionLeague(context, Boolean.FALSE, new ModelManagerListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject object) {
+                // The user may have left this screen before the answer came.
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     String status = object.getString("status");
                     // Any status other than "SUCCESS" leaves the pager empty with no message
@@ -87,15 +91,13 @@ public class MatchesFragment extends Fragment {
                             JSONObject round = listRound.getJSONObject(i);
                             String tab = null;
                             String parrams = round.getString("id");
-                            // A non-numeric id throws NumberFormatException, which the
-                            // JSONException catch does not handle.
+                            // A missing or non-numeric id ends the loop; the rounds before it
+                            // are kept.
                             int numberRound = Integer.parseInt(parrams);
                             // Only ids 1 to 8 get a title; any other id adds a null title but
                             // still adds a page, keeping both lists aligned.
                             switch (numberRound){
                                 case 1:
-                                    // getActivity() is null if the fragment is detached before the
-                                    // response arrives.
                                     tab = getActivity().getResources().getString(R.string.week1);
                                     break;
                                 case 2:
@@ -125,14 +127,14 @@ public class MatchesFragment extends Fragment {
                             listTabs.add(tab);
                             listMatchesAweekFragment.add(initUI(parrams));
                         }
-                        mTabAdapter.notifyDataSetChanged();
-                        // Setting the adapter again after the notify makes the pager rebuild its
-                        // pages from the updated lists.
-                        mPager.setAdapter(mTabAdapter);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
+                mTabAdapter.notifyDataSetChanged();
+                // Setting the adapter again after the notify makes the pager rebuild its
+                // pages from the updated lists.
+                mPager.setAdapter(mTabAdapter);
             }
 
             @Override
@@ -153,8 +155,9 @@ public class MatchesFragment extends Fragment {
         int pageMargins = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,4,getResources().getDisplayMetrics());
         mPager.setPageMargin(pageMargins);
         // The adapter receives the same list instances that the callback appends to later, so
-        // those lists must never be replaced, only added to.
-        mTabAdapter = new TabsMatchesAdapter(getFragmentManager(),listMatchesAweekFragment,listTabs);
+        // those lists must never be replaced, only added to. The pages belong to this fragment's
+        // own manager.
+        mTabAdapter = new TabsMatchesAdapter(getChildFragmentManager(),listMatchesAweekFragment,listTabs);
         mPager.setAdapter(mTabAdapter);
 
         getRoundChampionLeague(getActivity());

@@ -113,20 +113,15 @@ public class MatchesKnockOutFragment extends Fragment implements SwipeRefreshLay
 
                             int length = listMatch.length();
 
-                            // With an empty round the list was already cleared but the adapter is
-                            // not notified, and the no-data label is never hidden again on a later
-                            // non-empty load.
+                            // The no-data label shows only while the round is empty.
                             if(length == 0){
                                 refreshDataMatchesKnockOut.setRefreshing(false);
                                 tvNoDataMatchesKnockOut.setVisibility(View.VISIBLE);
                             }else {
+                                tvNoDataMatchesKnockOut.setVisibility(View.GONE);
                                 listMatches.addAll(ParseUtility.parseListMatches(object));
-
-                                matchesKnockOutAdapter.notifyDataSetChanged();
-                                refreshDataMatchesKnockOut.setRefreshing(false);
                             }
                             break;
-                        // Any status other than SUCCESS or ERROR leaves the spinner running.
                         case "ERROR"://load data loi
                             Log.d("ERROR SERVER DATA MATCH", "load data man Match");
                             refreshDataMatchesKnockOut.setRefreshing(false);
@@ -135,11 +130,14 @@ public class MatchesKnockOutFragment extends Fragment implements SwipeRefreshLay
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // Whatever the answer, the adapter sees the list as it is now.
+                matchesKnockOutAdapter.notifyDataSetChanged();
+                refreshDataMatchesKnockOut.setRefreshing(false);
             }
 
             @Override
             public void onError(VolleyError volleyError) {
-                Log.d("VolleyError mactchday", volleyError.getStackTrace().toString());
+                Log.d("VolleyError mactchday", volleyError.toString());
                 refreshDataMatchesKnockOut.setRefreshing(false);
             }
         });

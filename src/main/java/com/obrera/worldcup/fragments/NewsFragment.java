@@ -97,13 +97,14 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 // a new pattern.
                 pattern = pattern.compile(regex);
                 matcher = pattern.matcher(object);
-                // Only the last match is kept in feed; if nothing matches, feed keeps the previous
-                // value and is null on the first load.
+                // Only the last match is kept in feed; if nothing matches, feed is empty and the
+                // list is emptied.
+                feed = "";
                 while(matcher.find()){
                     feed = matcher.group();
                     // Drops media tags before parsing, because the media prefix has no declared
                     // namespace once the items are cut out of the full document.
-                    feed = feed.replaceAll("<media.*>","");
+                    feed = feed.replaceAll("<media[^>]*>","");
                     feed = feed.replace("</media:description>","");
                     Log.e("FEED","FEED: "+feed);
                 }
@@ -156,14 +157,14 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         }
                         eventType = xmlPullParser.next();
                     }
-                    newsAdapter.notifyDataSetChanged();
-                    // On a parse exception the spinner is never stopped.
-                    refreshDataNews.setRefreshing(false);
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                // On a parse exception the items read before it are shown.
+                newsAdapter.notifyDataSetChanged();
+                refreshDataNews.setRefreshing(false);
 
                 Log.e("","" + object);
             }

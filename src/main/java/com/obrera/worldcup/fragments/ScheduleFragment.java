@@ -110,7 +110,7 @@ public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
     /**
      * Reloads the schedule from the server and replaces the list contents; the spinner is turned
-     * off on success, on a JSON error and on a network error.
+     * off on any answer, on a JSON error and on a network error.
      */
     private void getMatchesSchedule() {
         refreshData.setRefreshing(true);
@@ -118,26 +118,25 @@ public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void onSuccess(JSONObject object) {
                 try {
-                    // A status other than SUCCESS leaves the old list and the spinner still
-                    // running, since none of the branches below are reached.
+                    // A status other than SUCCESS leaves the old list and only stops the spinner.
                     if (object.getString("status").equals("SUCCESS")) {
                         if (listMatchSchedule.size() > 0) {
                             listMatchSchedule.clear();
                         }
                         JSONArray listMatches = object.getJSONArray("data");
                         int length = listMatches.length();
-                        // The empty-state label is only ever made visible here, never hidden
-                        // again, so it stays shown after a later load that returns matches.
+                        // The empty-state label shows only while the group has no matches.
                         if (length == 0) {
                             tvNoDataSchedule.setVisibility(View.VISIBLE);
                         } else {
+                            tvNoDataSchedule.setVisibility(View.GONE);
                             listMatchSchedule.addAll(ParseUtility.parseListMatches(object));
                         }
                         // The adapter was built on this same list instance, so clearing and
                         // refilling it in place is what the adapter sees.
                         matchesScheduleAdapter.notifyDataSetChanged();
-                        refreshData.setRefreshing(false);
                     }
+                    refreshData.setRefreshing(false);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     refreshData.setRefreshing(false);

@@ -173,9 +173,10 @@ public class SettingDialogFragment extends DialogFragment {
      * ids are set back to true.
      */
     private void handleSelectedCancel() {
+        // Restored first: its listener repoints the editor at the select-all preferences.
+        cbAllClubs.setChecked(cloneCheckAll);
         sharedPreferences = getActivity().getSharedPreferences("SettingPushNotifications", 0);
         editor = sharedPreferences.edit();
-        cbAllClubs.setChecked(cloneCheckAll);
         unSelectedAll();
         if (settingDialogAdapter.listIdClubsSetting.size() > 0) {
             for (int i = 0; i < settingDialogAdapter.listIdClubsSetting.size(); i++) {

@@ -39,9 +39,12 @@ public class TimeLineFragment extends Fragment {
         tvNoData = (TextViewRobotoCondensedLight) view.findViewById(R.id.tv_nodata);
         RecyclerView rvTimeLine = (RecyclerView) view.findViewById(R.id.rv_timeline);
         rvTimeLine.setLayoutManager(new LinearLayoutManager(getActivity()));
-        timeLineAdapter = new TimeLineAdapter(getActivity(), listTimeLines);
-        rvTimeLine.setAdapter(timeLineAdapter);
-        getTimeLine();
+        // The static match is null when the screen is restored after the process was killed.
+        if (MatchDetailActivity.matchObj != null) {
+            timeLineAdapter = new TimeLineAdapter(getActivity(), listTimeLines);
+            rvTimeLine.setAdapter(timeLineAdapter);
+            getTimeLine();
+        }
         return view;
     }
 

@@ -17,8 +17,9 @@ import org.json.JSONObject;
 public class ParseUtility {
 
     /**
-     * Returns an empty list when status is not "SUCCESS" or on any JSONException; a bad entry ends
-     * parsing there, so entries parsed before it are kept and later ones are dropped.
+     * Returns an empty list when status is not "SUCCESS"; a bad entry (a missing field, or an empty
+     * or non-numeric groupId, id or status) ends parsing there, so entries parsed before it are
+     * kept and later ones are dropped.
      */
     public static ArrayList<MatchObj> parseListMatches(JSONObject jsonObject) {
         ArrayList<MatchObj> listMatches = new ArrayList<>();
@@ -31,9 +32,6 @@ public class ParseUtility {
                 for (int i = 0; i < length; i++) {
                     JSONObject match = listMatch.getJSONObject(i);
 
-                    // groupId, id and status go through Integer.parseInt, which throws
-                    // NumberFormatException, not JSONException, so an empty or non-numeric value
-                    // escapes the catch below.
                     MatchObj matchObj = new MatchObj(Integer.parseInt(match.getString("groupId")),
                             match.getString("homeName"),
                             match.getString("awayName"),
@@ -52,7 +50,7 @@ public class ParseUtility {
                 }
 
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         return listMatches;
@@ -83,7 +81,7 @@ public class ParseUtility {
 
     /**
      * Reads "data" from the last element to the first, so the returned list is in the reverse of
-     * the server's order.
+     * the server's order; a bad entry ends parsing there.
      */
     public static ArrayList<TimeLineObj> parseJsonTimeLine(JSONObject object){
         ArrayList<TimeLineObj> listTimeLines = new ArrayList<>();
@@ -93,7 +91,7 @@ public class ParseUtility {
             for (int i = lenght-1; i >=0 ; i--){
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 // parseStringToInt has no fallback, so an empty or "?" value throws
-                // NumberFormatException past the JSONException catch.
+                // NumberFormatException, caught below with JSONException.
                 TimeLineObj timeLineObj = new TimeLineObj(parseStringToInt(jsonObject.getString("id")),
                                                           parseStringToInt(jsonObject.getString("matchId")),
                                                           parseStringToInt(jsonObject.getString("type")),
@@ -104,7 +102,7 @@ public class ParseUtility {
                 listTimeLines.add(timeLineObj);
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         return listTimeLines;
@@ -124,14 +122,14 @@ public class ParseUtility {
 
         try {
             if (object.getString("status").equals("SUCCESS")) {
-                // Declared outside the loop and never reset, so a scorer whose club is not found
-                // keeps the previous scorer's logo (null only before the first match).
                 String logoClub = null;
                 JSONArray jsonArray = object.getJSONArray("data");
                 int lenght = jsonArray.length();
                 int lenghtListClub = GlobalValue.arrClubs.size();
                 for (int i = 0; i < lenght; i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
+                    // Reset for each scorer, so a scorer whose club is not found has no logo.
+                    logoClub = null;
                     // Keeps scanning after a hit, so with duplicate club ids the last matching
                     // club's logo wins.
                     for (int j = 0; j < lenghtListClub; j++) {

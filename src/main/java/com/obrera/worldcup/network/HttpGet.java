@@ -1,6 +1,7 @@
 package com.obrera.worldcup.network;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -126,7 +127,7 @@ public class HttpGet extends HttpRequest {
     }
     /**
      * Example: url "u" with {a=1, b=2} gives "u?a=1&b=2", order following the map's iterator. Keys
-     * and values are not URL-encoded. A null map returns url unchanged.
+     * and values are URL-encoded. A null map returns url unchanged.
      */
     protected String getUrl(String url, Map<String,String> params){
         if(params == null ){
@@ -138,9 +139,9 @@ public class HttpGet extends HttpRequest {
         while (iterator.hasNext()){
             Map.Entry<String,String> entry = iterator.next();
             if(position == 1){
-                newUrl += "?" + entry.getKey() + "=" + entry.getValue();
+                newUrl += "?" + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
             }else{
-                newUrl += "&" + entry.getKey() + "=" + entry.getValue();
+                newUrl += "&" + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
             }
             // Removes each entry from the caller's map after appending it.
             iterator.remove();
