@@ -178,7 +178,6 @@ public class MatchesAweekFragment extends Fragment implements SwipeRefreshLayout
                             // On an empty result the unavailable text is shown.
                             if (lenght == 0) {
                                 tvDataUnavailable.setVisibility(View.VISIBLE);
-                                refreshDataMatch.setRefreshing(false);
                             } else {
                                 tvDataUnavailable.setVisibility(View.GONE);
                                 listMatchs.addAll(ParseUtility.parseListMatches(object));
@@ -197,7 +196,6 @@ public class MatchesAweekFragment extends Fragment implements SwipeRefreshLayout
 
                         case "ERROR":
                             Log.d("ERROR SERVER DATA MATCH", "load data man Match");
-                            refreshDataMatch.setRefreshing(false);
                             break;
                     }
                 } catch (JSONException e) {

@@ -115,7 +115,6 @@ public class MatchesKnockOutFragment extends Fragment implements SwipeRefreshLay
 
                             // The no-data label shows only while the round is empty.
                             if(length == 0){
-                                refreshDataMatchesKnockOut.setRefreshing(false);
                                 tvNoDataMatchesKnockOut.setVisibility(View.VISIBLE);
                             }else {
                                 tvNoDataMatchesKnockOut.setVisibility(View.GONE);
@@ -124,7 +123,6 @@ public class MatchesKnockOutFragment extends Fragment implements SwipeRefreshLay
                             break;
                         case "ERROR"://load data loi
                             Log.d("ERROR SERVER DATA MATCH", "load data man Match");
-                            refreshDataMatchesKnockOut.setRefreshing(false);
                             break;
                     }
                 } catch (JSONException e) {

@@ -122,14 +122,13 @@ public class ParseUtility {
 
         try {
             if (object.getString("status").equals("SUCCESS")) {
-                String logoClub = null;
                 JSONArray jsonArray = object.getJSONArray("data");
                 int lenght = jsonArray.length();
                 int lenghtListClub = GlobalValue.arrClubs.size();
                 for (int i = 0; i < lenght; i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    // Reset for each scorer, so a scorer whose club is not found has no logo.
-                    logoClub = null;
+                    // Set for each scorer, so a scorer whose club is not found has no logo.
+                    String logoClub = null;
                     // Keeps scanning after a hit, so with duplicate club ids the last matching
                     // club's logo wins.
                     for (int j = 0; j < lenghtListClub; j++) {
