@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
     mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
     // This must run before the adapter at line 274 is built, because it creates listTeams.
     initDataListTeams();
-    mView = (View) findViewById(R.id.v_view);
+    mView = findViewById(R.id.v_view);
     mView.setVisibility(View.VISIBLE);
     mToolbar = (Toolbar) findViewById(R.id.tb_toolbar);
     setSupportActionBar(mToolbar);

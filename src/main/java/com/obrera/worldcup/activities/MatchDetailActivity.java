@@ -116,7 +116,7 @@ public class MatchDetailActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.menu_match_detail, menu);
         // The alarm item starts hidden. showOrHideAlarm reveals it once the match data is loaded,
         // and is called here too when the data came before the menu.
-        mMenuItemAlarm = (MenuItem) menu.findItem(R.id.action_alarm);
+        mMenuItemAlarm = menu.findItem(R.id.action_alarm);
         mMenuItemAlarm.setVisible(false);
         if (match != null) {
             showOrHideAlarm();
@@ -418,9 +418,9 @@ public class MatchDetailActivity extends AppCompatActivity {
         // which is 242000 to 358000 ms. For example, 30 gives 330000 or 270000.
         int subPoriod = random.nextInt(59);
         if (controlerPoriod.nextBoolean()) {
-            periodRefreshMatchDetail = ((5 * 60 * 1000) + subPoriod * 1000);
+            periodRefreshMatchDetail = (PERIOD + subPoriod * 1000);
         } else {
-            periodRefreshMatchDetail = ((5 * 60 * 1000) - subPoriod * 1000);
+            periodRefreshMatchDetail = (PERIOD - subPoriod * 1000);
         }
     }
 

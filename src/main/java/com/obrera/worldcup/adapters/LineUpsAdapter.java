@@ -1,6 +1,7 @@
 package com.obrera.worldcup.adapters;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,7 @@ public class LineUpsAdapter extends RecyclerView.Adapter<LineUpsAdapter.LineupVi
     public LineUpsAdapter(Activity act, List<LineUpObj> mList) {
         this.mActivity = act;
         this.mArrLineup = mList;
-        mInflater = (LayoutInflater) act.getSystemService(act.LAYOUT_INFLATER_SERVICE);
+        mInflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
 

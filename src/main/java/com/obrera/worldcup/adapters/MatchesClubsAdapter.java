@@ -1,6 +1,7 @@
 package com.obrera.worldcup.adapters;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ public class MatchesClubsAdapter extends RecyclerView.Adapter<MatchesClubsAdapte
         }
         this.mActivity = act;
         this.mArrMatchesCLubs = mList;
-        mInflater = (LayoutInflater) act.getSystemService(act.LAYOUT_INFLATER_SERVICE);
+        mInflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

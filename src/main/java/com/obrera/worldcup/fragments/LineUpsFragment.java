@@ -46,8 +46,7 @@ public class LineUpsFragment extends Fragment {
         mRvListLineUp = (RecyclerView) view.findViewById(R.id.rv_list_lineup);
         // Fixed size lets the RecyclerView skip relayout when the adapter content changes.
         mRvListLineUp.setHasFixedSize(true);
-        // orientation 1 = vertical
-        mRvListLineUp.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        mRvListLineUp.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mTvClubOne = (TextViewRobotoCondensedLight) view.findViewById(R.id.tv_clubs_one);
         mTvClubTwo = (TextViewRobotoCondensedLight) view.findViewById(R.id.tv_clubs_two);
         mTvNodata = (TextViewRobotoCondensedLight) view.findViewById(R.id.tv_nodata);

@@ -2,6 +2,7 @@ package com.obrera.worldcup.fragments;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -62,7 +63,7 @@ public class SettingDialogFragment extends DialogFragment {
                     // The "1" flag is sent with the selection on save; SettingFragment sends "0"
                     // when notifications are turned off.
                     ModelManager.sendClubIdPushNotification(getActivity(), "1", clubIds.toString());
-                    sharedPreferences = getActivity().getSharedPreferences(SHARE_PREFERENCE_SELECT_ALL, 0);
+                    sharedPreferences = getActivity().getSharedPreferences(SHARE_PREFERENCE_SELECT_ALL, Context.MODE_PRIVATE);
                     editor = sharedPreferences.edit();
                     // The select-all state is stored only on save, and it becomes the value
                     // restored next time the dialog opens.
@@ -101,7 +102,7 @@ public class SettingDialogFragment extends DialogFragment {
 
 
     private void initUI() {
-        sharedPreferences = getActivity().getSharedPreferences(SHARE_PREFERENCE_SELECT_ALL, 0);
+        sharedPreferences = getActivity().getSharedPreferences(SHARE_PREFERENCE_SELECT_ALL, Context.MODE_PRIVATE);
         layoutInflater = getActivity().getLayoutInflater();
         view = layoutInflater.inflate(R.layout.dialog_setting, null);
         lvClub = (ListView) view.findViewById(R.id.lvTeamSetting);
@@ -117,12 +118,12 @@ public class SettingDialogFragment extends DialogFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    sharedPreferences = getActivity().getSharedPreferences(SHARE_PREFERENCE_SELECT_ALL, 0);
+                    sharedPreferences = getActivity().getSharedPreferences(SHARE_PREFERENCE_SELECT_ALL, Context.MODE_PRIVATE);
                     editor = sharedPreferences.edit();
                     editor.putBoolean(KEY_SHARE_PRE_CHECK_ALL, true);
                     editor.commit();
 
-                    sharedPreferences = getActivity().getSharedPreferences("SettingPushNotifications", 0);
+                    sharedPreferences = getActivity().getSharedPreferences("SettingPushNotifications", Context.MODE_PRIVATE);
                     editor = sharedPreferences.edit();
                     // Marks every club on and adds any missing id, so listIdClubPush holds each
                     // club once.
@@ -138,7 +139,7 @@ public class SettingDialogFragment extends DialogFragment {
                 }/********************************** UNCHECK *****************************/
                 else {
 
-                    sharedPreferences = getActivity().getSharedPreferences(SHARE_PREFERENCE_SELECT_ALL, 0);
+                    sharedPreferences = getActivity().getSharedPreferences(SHARE_PREFERENCE_SELECT_ALL, Context.MODE_PRIVATE);
                     editor = sharedPreferences.edit();
                     editor.putBoolean(KEY_SHARE_PRE_CHECK_ALL, false);
                     editor.commit();
@@ -147,7 +148,7 @@ public class SettingDialogFragment extends DialogFragment {
                     // unchecked while some clubs are unselected, the current picks are kept.
                     if (settingDialogAdapter.listIdClubPush.size() == GlobalValue.arrClubs.size()) {
                         settingDialogAdapter.listIdClubPush.clear();
-                        sharedPreferences = getActivity().getSharedPreferences("SettingPushNotifications", 0);
+                        sharedPreferences = getActivity().getSharedPreferences("SettingPushNotifications", Context.MODE_PRIVATE);
                         editor = sharedPreferences.edit();
                         unSelectedAll();
                         lvClub.setAdapter(settingDialogAdapter);
@@ -175,7 +176,7 @@ public class SettingDialogFragment extends DialogFragment {
     private void handleSelectedCancel() {
         // Restored first: its listener repoints the editor at the select-all preferences.
         cbAllClubs.setChecked(cloneCheckAll);
-        sharedPreferences = getActivity().getSharedPreferences("SettingPushNotifications", 0);
+        sharedPreferences = getActivity().getSharedPreferences("SettingPushNotifications", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         unSelectedAll();
         if (settingDialogAdapter.listIdClubsSetting.size() > 0) {

@@ -1,5 +1,6 @@
 package com.obrera.worldcup.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -36,8 +37,8 @@ public class SettingFragment extends Fragment {
         fragmentManager = getFragmentManager();
         // The file name here is "SettingPushNotification" (singular), which is not the file the
         // dialog uses for per-club flags.
-        sharedPreferences = getActivity().getSharedPreferences("SettingPushNotification", 0);
-        sharedPreferencesAutoRefresh = getActivity().getSharedPreferences("Setting Auto Refresh", 0);
+        sharedPreferences = getActivity().getSharedPreferences("SettingPushNotification", Context.MODE_PRIVATE);
+        sharedPreferencesAutoRefresh = getActivity().getSharedPreferences("Setting Auto Refresh", Context.MODE_PRIVATE);
         initUI();
         initControlUI();
         return view;
@@ -70,7 +71,7 @@ public class SettingFragment extends Fragment {
                     editor.putBoolean("On/Off", isChecked);
                     editor.commit();
                 } else {
-                    sharedPreferences = getActivity().getSharedPreferences("SettingPushNotification", 0);
+                    sharedPreferences = getActivity().getSharedPreferences("SettingPushNotification", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putBoolean("On/Off", isChecked);
                     editor.commit();
@@ -125,7 +126,7 @@ public class SettingFragment extends Fragment {
      * commit writes synchronously on the calling thread, which here is the UI thread.
      */
     private void saveSetting(String nameSettingStores, String keyStores, boolean isChecked) {
-        SharedPreferences sharedPreferencesAutoRefresh = getActivity().getSharedPreferences(nameSettingStores, 0);
+        SharedPreferences sharedPreferencesAutoRefresh = getActivity().getSharedPreferences(nameSettingStores, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferencesAutoRefresh.edit();
         editor.putBoolean(keyStores, isChecked);
         editor.commit();
