@@ -102,11 +102,11 @@ public class MatchesClubActivity extends AppCompatActivity implements ItemClickS
                                     match.optString("time"),
                                     match.optString("homeScore"),
                                     match.optString("awayScore"),
-                                    Integer.parseInt((match.optString("id"))),
+                                    Integer.parseInt(match.optString("id")),
                                     GlobalValue.parseStringToInteger(match.getString("round")),
                                     match.optString("homeImage"),
                                     match.optString("awayImage"),
-                                    Integer.parseInt((match.optString("status"))));
+                                    Integer.parseInt(match.optString("status")));
                             listMatchesClub.add(matchObj);
                         }
                     }

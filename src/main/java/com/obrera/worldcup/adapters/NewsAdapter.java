@@ -107,7 +107,6 @@ public class NewsAdapter extends BaseAdapter {
         DisplayMetrics display = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(display);
         int width = display.widthPixels;
-        int height = display.heightPixels;
         // Example: a 1080 px wide screen gives 1080*9/16 = 607 px; integer division drops the
         // fraction.
         int ivHeight = (width*9)/16;

@@ -37,6 +37,6 @@ public class TabsMatchesAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return listTabs.size() > 0 ? listTabs.get(position) : new String("");
+        return listTabs.size() > 0 ? listTabs.get(position) : "";
     }
 }

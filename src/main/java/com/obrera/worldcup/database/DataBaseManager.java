@@ -122,8 +122,7 @@ public class DataBaseManager extends SQLiteOpenHelper {
      */
     private boolean checkUpdate(AlarmMatch alarmMatch) {
         SQLiteDatabase db = getWritableDatabase();
-        String[] squery = null;
-        Cursor cursor = db.query(NAME_TABLE, null, null, squery, null, null, null);
+        Cursor cursor = db.query(NAME_TABLE, null, null, null, null, null, null);
         if (cursor.getCount() == 0) {
             cursor.close();
             return false;

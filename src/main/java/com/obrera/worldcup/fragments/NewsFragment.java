@@ -93,9 +93,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         ModelManager.getFeed(getActivity(), new ModelManagerListener<String>() {
             @Override
             public void onSuccess(String object) {
-                // compile is static, so calling it through the still-null field works and assigns
-                // a new pattern.
-                pattern = pattern.compile(regex);
+                pattern = Pattern.compile(regex);
                 matcher = pattern.matcher(object);
                 // Only the last match is kept in feed; if nothing matches, feed is empty and the
                 // list is emptied.
@@ -132,13 +130,13 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                     news = new News();
                                 }
                                 if (tagName.equals(TITLE)) {
-                                    news.setTile(xmlPullParser.nextText().toString().replaceAll("\n\t", "").replaceAll("\n", ""));
+                                    news.setTile(xmlPullParser.nextText().replaceAll("\n\t", "").replaceAll("\n", ""));
                                 }
                                 if (tagName.equals(LINK)) {
-                                    news.setLinkNews(xmlPullParser.nextText().toString().replaceAll("\n\t","").replaceAll("\n",""));
+                                    news.setLinkNews(xmlPullParser.nextText().replaceAll("\n\t","").replaceAll("\n",""));
                                 }
                                 if (tagName.equals(DESCRIPTION)) {
-                                    news.setDescription(xmlPullParser.nextText().toString().replaceAll("\n\t", "").replaceAll("\n", ""));
+                                    news.setDescription(xmlPullParser.nextText().replaceAll("\n\t", "").replaceAll("\n", ""));
                                 }
                                 if (tagName.equals(URL_IMAGE)) {
                                     // The image comes from the enclosure's url attribute, not from
@@ -146,7 +144,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                     news.setUrlImage(xmlPullParser.getAttributeValue(null, "url"));
                                 }
                                 if (tagName.equals(TIME)) {
-                                    news.setTime(xmlPullParser.nextText().toString().replaceAll("\n\t", "").replaceAll("\n", ""));
+                                    news.setTime(xmlPullParser.nextText().replaceAll("\n\t", "").replaceAll("\n", ""));
                                 }
                                 break;
                             case XmlPullParser.END_TAG:

@@ -108,9 +108,7 @@ public class ParseUtility {
         return listTimeLines;
     }
     private static int parseStringToInt(String entry){
-        int destination;
-        destination = Integer.parseInt(entry);
-        return destination;
+        return Integer.parseInt(entry);
     }
 
     /**

@@ -14,7 +14,6 @@ public class DateTimeUtility {
         // Calendar.getInstance uses the device default time zone, so the day can differ from the
         // GMT-02:00 formatter below.
         Calendar cal = Calendar.getInstance();
-        Date date = new Date(System.currentTimeMillis());
         // Input is in seconds and is scaled to milliseconds. Text that is not a number throws
         // NumberFormatException.
         cal.setTimeInMillis(Long.parseLong(timeStamp) * 1000);
@@ -164,8 +163,7 @@ public class DateTimeUtility {
         try {
             // The pattern must match dateString; a parse failure is rethrown unchecked as
             // RuntimeException.
-            Date date = formater.parse(dateString);
-            return date;
+            return formater.parse(dateString);
         } catch (Exception ex) {
             throw new RuntimeException(ex);
         }
