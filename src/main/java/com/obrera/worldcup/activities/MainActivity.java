@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity {
 
   private void initUI() {
     mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-    // This must run before the adapter at line 274 is built, because it creates listTeams.
+    // This must run before the spinner's adapter is built, because it creates listTeams.
     initDataListTeams();
     mView = findViewById(R.id.v_view);
     mView.setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity {
 
   private void initListClub() {
     ModelManager.getListClubs(MainActivity.this, false, new ModelManagerListener<JSONObject>() {
-      @Override public void onError(VolleyError groupstandingerror) {
+      @Override public void onError(VolleyError error) {
 
       }
 

@@ -265,18 +265,18 @@ public class MatchDetailActivity extends AppCompatActivity {
         // The match time is in seconds and AlarmManager wants milliseconds. For example,
         // "1500000000" becomes 1500000000000, and the 15-minute slot fires at 1500000000000 -
         // 900000.
-        long round = Long.parseLong(matchObj.getTime()) * 1000;
+        long kickOff = Long.parseLong(matchObj.getTime()) * 1000;
         // The request code is the match id times 10 plus the slot number 1 to 4, so each reminder
         // slot of each match gets its own PendingIntent, and asking again with the same code
         // returns that same one.
         // FLAG_UPDATE_CURRENT refreshes its extras with the current match data.
         pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), matchObj.getIdMatch() * 10 + num, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        alarm.set(AlarmManager.RTC_WAKEUP, round - timeAlarms, pendingIntent);
+        alarm.set(AlarmManager.RTC_WAKEUP, kickOff - timeAlarms, pendingIntent);
         return pendingIntent;
     }
 
-    private void stopAlarm(PendingIntent pendingInte) {
-        alarm.cancel(pendingInte);
+    private void stopAlarm(PendingIntent pendingIntent) {
+        alarm.cancel(pendingIntent);
     }
 
     private void initTabs() {

@@ -55,9 +55,9 @@ public class StickyMatchesAweekAdapter extends BaseAdapter implements StickyList
         }
         // The header for row i is labelled from that row's group id; an id outside 49..56 matches
         // no case and leaves whatever text a recycled header view already had.
-        int Id = mArrMatch.get(i).getIdGroup();
+        int idGroup = mArrMatch.get(i).getIdGroup();
         // Group ids 49..56 map to groups A..H
-        switch (Id) {
+        switch (idGroup) {
             case 49:
                 headerViewHolder.mTvGroup.setText(mActivity.getResources().getString(R.string.groupA));
                 break;

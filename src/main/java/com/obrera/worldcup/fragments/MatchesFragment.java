@@ -90,10 +90,10 @@ public class MatchesFragment extends Fragment {
                         for(int i=0;i<length;i++){
                             JSONObject round = listRound.getJSONObject(i);
                             String tab = null;
-                            String parrams = round.getString("id");
+                            String idRound = round.getString("id");
                             // A missing or non-numeric id ends the loop; the rounds before it
                             // are kept.
-                            int numberRound = Integer.parseInt(parrams);
+                            int numberRound = Integer.parseInt(idRound);
                             // Only ids 1 to 8 get a title; any other id adds a null title but
                             // still adds a page, keeping both lists aligned.
                             switch (numberRound){
@@ -125,7 +125,7 @@ public class MatchesFragment extends Fragment {
                             // Tabs and pages are appended in response order, so index i of
                             // listTabs titles index i of listMatchesAweekFragment.
                             listTabs.add(tab);
-                            listMatchesAweekFragment.add(initUI(parrams));
+                            listMatchesAweekFragment.add(initRoundFragment(idRound));
                         }
                     }
                 } catch (JSONException | NumberFormatException e) {
@@ -163,29 +163,29 @@ public class MatchesFragment extends Fragment {
         getRoundChampionLeague(getActivity());
     }
 
-    private Fragment initUI(String idRound){
-        Fragment matchesAweekFragment;
+    private Fragment initRoundFragment(String idRound){
+        Fragment roundFragment;
         // Ids below 40 become a week page and ids of 40 or more a knockout page; for example "3"
         // gives a week page and "40" a knockout page.
         if(Integer.parseInt(idRound) < 40){
-            MatchesAweekFragment matchesAweekFragments = new MatchesAweekFragment();
-            matchesAweekFragment = matchesAweekFragments;
-            matchesAweekFragments.setRound(idRound);
+            MatchesAweekFragment matchesAweekFragment = new MatchesAweekFragment();
+            roundFragment = matchesAweekFragment;
+            matchesAweekFragment.setRound(idRound);
             // A new instance normally has no list yet, so this gives it an empty one before its
             // view is created.
-            if(matchesAweekFragments.getListMatchs()==null){
+            if(matchesAweekFragment.getListMatchs()==null){
                 ArrayList<MatchObj> listMatch = new ArrayList<>();
-                matchesAweekFragments.setListMatchs(listMatch);
+                matchesAweekFragment.setListMatchs(listMatch);
             }
         }else {
             MatchesKnockOutFragment matchesKnockOutFragment = new MatchesKnockOutFragment();
-            matchesAweekFragment = matchesKnockOutFragment;
+            roundFragment = matchesKnockOutFragment;
             matchesKnockOutFragment.setRound(idRound);
             if(matchesKnockOutFragment.getListMatches()==null){
                 ArrayList<MatchObj>listMatch = new ArrayList<>();
                 matchesKnockOutFragment.setListMatches(listMatch);
             }
         }
-        return matchesAweekFragment;
+        return roundFragment;
     }
 }

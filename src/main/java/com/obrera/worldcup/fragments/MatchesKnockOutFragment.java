@@ -90,8 +90,8 @@ public class MatchesKnockOutFragment extends Fragment implements SwipeRefreshLay
                 getMatchesKnockOut();
             }
         });
-        ItemClickSupport groupClick = ItemClickSupport.addTo(rvMatchesKnockout);
-        groupClick.setOnItemClickListener(this);
+        ItemClickSupport itemClickSupport = ItemClickSupport.addTo(rvMatchesKnockout);
+        itemClickSupport.setOnItemClickListener(this);
     }
     private void getMatchesKnockOut(){
         refreshDataMatchesKnockOut.setRefreshing(true);

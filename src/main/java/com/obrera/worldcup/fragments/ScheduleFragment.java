@@ -89,8 +89,8 @@ public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     private void initControl() {
-        ItemClickSupport on = ItemClickSupport.addTo(rvSchedule);
-        on.setOnItemClickListener(this);
+        ItemClickSupport itemClickSupport = ItemClickSupport.addTo(rvSchedule);
+        itemClickSupport.setOnItemClickListener(this);
     }
 
     @Override
