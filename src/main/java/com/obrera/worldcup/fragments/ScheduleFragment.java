@@ -136,11 +136,10 @@ public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnR
                         // refilling it in place is what the adapter sees.
                         matchesScheduleAdapter.notifyDataSetChanged();
                     }
-                    refreshData.setRefreshing(false);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    refreshData.setRefreshing(false);
                 }
+                refreshData.setRefreshing(false);
 
             }
 
