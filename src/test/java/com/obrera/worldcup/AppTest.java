@@ -71,7 +71,8 @@ public abstract class AppTest {
     static void serveChanged(String file, String... fromTo) throws IOException {
         Path source = Path.of("stubs/server/backend");
         Path dir = Files.createTempDirectory("backend");
-        for (String name : new String[] {"tournament.json", "news4.xml", "logo.png"}) {
+        String[] names = {"tournament.json", "news4.xml", "logo.png"};
+        for (String name : names) {
             Files.copy(source.resolve(name), dir.resolve(name));
         }
         String data = Files.readString(source.resolve(file));
@@ -87,7 +88,12 @@ public abstract class AppTest {
         try {
             changedServer = BackendServer.start(0);
         } finally {
+            // The stand-in has read its files once started.
             System.clearProperty("backend.dir");
+            for (String name : names) {
+                Files.delete(dir.resolve(name));
+            }
+            Files.delete(dir);
         }
         System.setProperty("http.proxyPort", String.valueOf(changedServer.port()));
     }
